@@ -1,0 +1,15 @@
+package app.transition;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
+
+/**
+ * Adds only the two-argument constructor used when inflating from XML.
+ */
+public class FabTransformBehaviorBase extends CircularRevealCardView {
+	public FabTransformBehaviorBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

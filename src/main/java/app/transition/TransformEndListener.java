@@ -1,0 +1,23 @@
+package app.transition;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.transformation.ExpandableTransformationBehavior;
+
+/**
+ * Clears the behavior's running-animation reference once the animation is over.
+ */
+public class TransformEndListener extends AnimatorListenerAdapter {
+	public final ExpandableTransformationBehavior behavior;
+
+	public TransformEndListener(ExpandableTransformationBehavior behavior) {
+		this.behavior = behavior;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		// Runs after a cancel as well as after a normal finish.
+		behavior.currentAnimation = null;
+	}
+}

@@ -1,0 +1,369 @@
+package ma.educapp.decide;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.storage.DecisionDbHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Edits one stored decision. Fields arrive as intent extras, and Save overwrites the row with the
+ * same _id.
+ */
+public class Edit_Decision_DataActivity extends AppCompatActivity {
+
+    /*Init SQL Decisions DB*/
+    public DecisionDbHelper storage;
+
+    /**
+     * Holds the counter used to number decisions saved without a name.
+     */
+    public static SharedPreferences pref;
+    public EditText Tname;
+    public ListView listAdvantages;
+    public ListView listDisadvantages;
+    public ArrayAdapter<String> adapterAdvantages;
+    public ArrayAdapter<String> adapterDisadvantages;
+    public ArrayList<String> advantageItems;
+    public ArrayList<String> disadvantageItems;
+    public String switchValue;
+
+
+    public String decisionID;
+    public final InterstitialAd adManager = new InterstitialAd(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The ad starts loading here so it may be ready by the time the user saves. Listed devices
+        // get test ads.
+        adManager.setAdUnitId(getResources().getString(R.string.ADMOB_INTERSTITIAL_ID));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        String device_id = getResources().getString(R.string.ADMOB_TEST_DEVICE_ID);
+        adRequestBuilder.addTestDevice(device_id);
+        AdRequest adRequest = adRequestBuilder.build();
+        adManager.loadAd(adRequest);
+
+        setContentView(R.layout.activity_edit_decision);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        /*Create or find decisions DB*/
+        storage = new DecisionDbHelper(getApplicationContext());
+
+        /*Initialize and create Decision name counter*/
+        pref=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+
+        Tname = findViewById(R.id.name);
+        final Switch aSwitch = findViewById(R.id.switchChoice);
+        listAdvantages = findViewById(R.id.listAdvantages);
+        listDisadvantages = findViewById(R.id.listDisadvantages);
+
+        // The adapters show these lists directly, so every change must be followed by
+        // notifyDataSetChanged.
+        advantageItems = new ArrayList<>(); // item list for the advantages
+        disadvantageItems = new ArrayList<>(); // item list for the disadvantages
+        adapterAdvantages = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, advantageItems);
+        adapterDisadvantages = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, disadvantageItems);
+        listAdvantages.setAdapter(adapterAdvantages);
+        listDisadvantages.setAdapter(adapterDisadvantages);
+
+        decisionID=getIntent().getStringExtra("id");
+        String name_txt = getIntent().getStringExtra("name");
+        String advantage_txt = getIntent().getStringExtra("advantage");
+        String disadvantage_txt = getIntent().getStringExtra("disadvantage");
+        String choice_txt = getIntent().getStringExtra("choice");
+
+        /*set Data to the input fields*/
+
+        Tname.setText(name_txt);
+        // Only "ok" turns the switch on. Any other value or a missing extra leaves it off.
+        if (("ok").equals(choice_txt)){
+            aSwitch.setChecked(true);
+        }else aSwitch.setChecked(false);
+
+        /*Process the advantages string and display it in the list items*/
+        String o=advantage_txt;
+
+        if(o.length()>1) {/*check if the string is not empty*/
+            // Stops once one character or fewer is left.
+            while(o.length()>1) {
+                String ss=o.substring(0, o.indexOf("\n"));/*Cut string between the \n characters*/
+                advantageItems.add(ss);/*add item to the advantage list*/
+                adapterAdvantages.notifyDataSetChanged();
+                o=o.substring(o.indexOf("\n") + 1);/*erase sub string after cut*/
+            }
+        }
+
+        /*Process the disadvantages string and display it in the list items*/
+        String p=disadvantage_txt;
+
+        if(p.length()>1){ /*check if the string is not empty*/
+            while(p.length()>1) {
+                String dd=p.substring(0, p.indexOf("\n"));/*Cut string between the \n characters*/
+                disadvantageItems.add(dd); /*add item to the disadvantage list*/
+                adapterDisadvantages.notifyDataSetChanged();
+                p=p.substring(p.indexOf("\n") + 1);/*erase sub string after cut*/
+            }
+        }
+
+
+        TextView addAdvantage = findViewById(R.id.addAdvantage);
+        TextView addDisadvantage = findViewById(R.id.addDisadvantage);
+
+
+        /*dialog to add advantage item code*/
+
+        addAdvantage.setOnClickListener(v -> {
+
+            // A new dialog and input field are built on each click.
+            AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
+
+            final EditText edittext = new EditText(v.getContext());
+            edittext.setInputType(InputType.TYPE_CLASS_TEXT);
+            alert.setTitle("Add Item");
+            alert.setView(edittext);
+
+            alert.setPositiveButton("ADD", (dialog, whichButton) ->{
+                // The text is added as it is, so an empty entry becomes an empty item.
+                advantageItems.add(edittext.getText().toString());
+                adapterAdvantages.notifyDataSetChanged();
+            });
+
+            alert.setNegativeButton("Cancel", (dialog, whichButton) -> dialog.cancel());
+
+            alert.show();
+        });
+
+        /*dialog to add disadvantage item code*/
+
+        addDisadvantage.setOnClickListener(v -> {
+
+            AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
+
+            final EditText edittext = new EditText(v.getContext());
+            edittext.setInputType(InputType.TYPE_CLASS_TEXT);
+            alert.setTitle("Add Item");
+            alert.setView(edittext);
+
+            alert.setPositiveButton("ADD", (dialog, whichButton) -> {
+                disadvantageItems.add(edittext.getText().toString());
+                adapterDisadvantages.notifyDataSetChanged();
+            });
+
+            alert.setNegativeButton("Cancel", (dialog, whichButton) -> dialog.cancel());
+
+            alert.show();
+        });
+
+        // Long press removes the item at the pressed position, but only after confirmation.
+        listAdvantages.setOnItemLongClickListener((parent, view, position, id) -> {
+            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = ad.create();
+            alert.setTitle("Delete Item");
+            alert.setMessage("Are you sure you want to delete this Item?\r\nIt's not reversible!");
+
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
+                // The list shifts down by one, so later positions move up.
+                advantageItems.remove(position);
+                adapterAdvantages.notifyDataSetChanged();
+
+            });
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (dialog12, which) -> dialog12.cancel());
+            alert.show();
+            return true;
+        });
+
+        listDisadvantages.setOnItemLongClickListener((parent, view, position, id) -> {
+            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = ad.create();
+            alert.setTitle("Delete Item");
+            alert.setMessage("Are you sure you want to delete this Item?\r\nIt's not reversible!");
+
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
+                disadvantageItems.remove(position);
+                adapterDisadvantages.notifyDataSetChanged();
+
+            });
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (dialog12, which) -> dialog12.cancel());
+            alert.show();
+            return true;
+        });
+
+        // Tap opens an edit dialog filled with the item's current text and replaces it in place on
+        // OK.
+        listAdvantages.setOnItemClickListener((parent, view, position, id) -> {
+            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = ad.create();
+            final EditText edittext = new EditText(view.getContext());
+            edittext.setInputType(InputType.TYPE_CLASS_TEXT);
+            alert.setView(edittext);
+
+            String advTxt = listAdvantages.getAdapter().getItem(position).toString();
+            edittext.setText(advTxt);
+
+            alert.setTitle("Edit Item");
+
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
+                advantageItems.set(position, edittext.getText().toString());
+                adapterAdvantages.notifyDataSetChanged();
+            });
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (dialog12, which) -> dialog12.cancel());
+            alert.show();
+        });
+
+        // Same edit flow for the disadvantages list.
+        listDisadvantages.setOnItemClickListener((parent, view, position, id) -> {
+            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = ad.create();
+            final EditText edittext = new EditText(view.getContext());
+            edittext.setInputType(InputType.TYPE_CLASS_TEXT);
+            alert.setView(edittext);
+
+            String dAdvTxt = listDisadvantages.getAdapter().getItem(position).toString();
+            edittext.setText(dAdvTxt);
+
+            alert.setTitle("Edit Item");
+
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
+                disadvantageItems.set(position, edittext.getText().toString());
+                adapterDisadvantages.notifyDataSetChanged();
+            });
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (dialog12, which) -> dialog12.cancel());
+            alert.show();
+
+        });
+
+        FloatingActionButton Save=findViewById(R.id.save);
+        FloatingActionButton delete=findViewById(R.id.delete);
+        /*When I Clic on the Save Button*/
+        Save.setOnClickListener(v -> {
+            // The switch becomes "ok" or "no", the values the list and view screens test for.
+            switchValue = aSwitch.isChecked()?"ok":"no"; /*define the Choice value*/
+
+            StringBuilder advantages = new StringBuilder();/*To put the advantages*/
+            StringBuilder disadvantage = new StringBuilder();/*To put the disadvantages*/
+
+            String name = Tname.getText().toString(); /*parsing the name*/
+            String SQLDate_formated = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date()); /*formatting the date*/
+
+
+            /*join the advantages into one string*/
+            if((listAdvantages.getCount() > 0)&&(listDisadvantages.getCount() > 0)){ /*check if there is items in lists*/
+
+                // Each item ends with "\n". Example: items "a" and "b" give "a\nb\n", which the
+                // parser above reads back.
+                for (int i=0;i<listAdvantages.getCount();i++){
+                    String d=listAdvantages.getAdapter().getItem(i).toString();
+                    advantages.append(d);/*Adding items of the list to the string*/
+                    advantages.append("\n");
+                }
+
+                /*join the disadvantages into one string*/
+                for (int i=0;i<listDisadvantages.getCount();i++){
+                    String ss=listDisadvantages.getAdapter().getItem(i).toString();
+                    disadvantage.append(ss);/*Adding items of the list to the string*/
+                    disadvantage.append("\n");
+                }
+            }
+            String dataAdvantage=advantages.toString();
+            String datadisAdvantage=disadvantage.toString();
+
+            /*chek the name is empty*/
+            if(!(name.length()!=0)){
+                SharedPreferences.Editor editor = pref.edit();
+                int i=pref.getInt("name",0);
+                i=i+1;
+                name="New decision "+i;
+                editor.putInt("name",i);
+                // apply writes the counter in the background, and the new value is already visible
+                // to the next read.
+                editor.apply();
+
+            }
+
+            /*chek the arrays  are empty (case they were caused by deleting all items)*/
+            if ((dataAdvantage.length() != 0)&&(datadisAdvantage.length() != 0)){/*checking if one of the advantages is none*/
+
+                DecisionDbHelper db= storage;
+                SQLiteDatabase mDatabase = db.getWritableDatabase();
+                ContentValues mContentValues = new ContentValues();/*create values*/
+                mContentValues.put("name",name);
+                mContentValues.put("advantage",dataAdvantage);
+                mContentValues.put("disadvantage",datadisAdvantage);
+                mContentValues.put("choice",switchValue);
+                // The date is replaced with the time of this save.
+                mContentValues.put("date",SQLDate_formated);
+                // Updates the row matching decisionID. If none matches, nothing changes.
+                mDatabase.update("Decision", mContentValues, "_id=?", new String[]{decisionID});
+
+                /*create Toast message*/
+                Toast.makeText(getApplicationContext(), "Done", Toast.LENGTH_LONG).show();
+
+                // Show the interstitial ad if it has loaded.
+                if (adManager.isLoaded()) {
+                    adManager.show();
+                } else {
+                    Log.d("TAG", "The interstitial wasn't loaded yet.");
+                }
+
+                /*Create next Activity intent*/
+                Intent viewHistoric=new Intent(getApplicationContext(), MainActivity.class);
+                // Closes the editor so Back does not return to it after saving.
+                finish();
+                startActivity(viewHistoric);
+
+            }else{
+                /*create Toast message*/
+                Toast.makeText(getApplicationContext(), "Something is empty !!!", Toast.LENGTH_SHORT).show();
+            }
+
+        });
+
+        /*delete the decision*/
+        delete.setOnClickListener(v -> {
+            AlertDialog.Builder ad = new AlertDialog.Builder(v.getContext());
+            AlertDialog alert = ad.create();
+            alert.setTitle("Delete decision");
+            alert.setMessage("Are you sure you want to delete this decision?\r\nIt's not reversible!");
+
+            // Deletes the row by id and returns to the main list.
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
+                storage.deleteDecision(decisionID);
+                Intent intent = new Intent(v.getContext(), MainActivity.class);
+                finish();
+                startActivity(intent);
+            });
+            // Cancel only closes the dialog.
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", (dialog12, which) -> dialog12.cancel());
+            alert.show();
+        });
+
+    }
+}
