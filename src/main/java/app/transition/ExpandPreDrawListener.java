@@ -6,6 +6,9 @@ import android.view.ViewTreeObserver;
 import com.google.android.material.expandable.ExpandableWidget;
 import com.google.android.material.transformation.ExpandableBehavior;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /**
  * One-shot listener that applies the expandable's current state once layout is done, just before a
  * frame is drawn.
@@ -27,9 +30,19 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public boolean onPreDraw() {
         // Unregistered first, so it runs only once per registration.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
-        // Does nothing if the behavior's currentState no longer equals viewId.
-        if (behavior.currentState == viewId) {
-            behavior.onExpandedStateChange((View) expandable, view, expandable.isExpanded(), false);
+        // Does nothing if the behavior's currentState no longer equals viewId. The library keeps
+        // currentState private and onExpandedStateChange protected, so both are reached
+        // reflectively.
+        try {
+            Field currentState = ExpandableBehavior.class.getDeclaredField("currentState");
+            currentState.setAccessible(true);
+            if (currentState.getInt(behavior) == viewId) {
+                Method onExpandedStateChange = ExpandableBehavior.class.getDeclaredMethod("onExpandedStateChange", View.class, View.class, boolean.class, boolean.class);
+                onExpandedStateChange.setAccessible(true);
+                onExpandedStateChange.invoke(behavior, (View) expandable, view, expandable.isExpanded(), false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         // Returning false cancels this draw pass.
         return false;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import data.app.helpers.DecisionDbHelper;
+import app.storage.DecisionDbHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

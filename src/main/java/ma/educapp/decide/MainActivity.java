@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import data.app.helpers.DecisionAdapter;
-import data.app.helpers.DecisionDbHelper;
+import app.storage.DecisionListAdapter;
+import app.storage.DecisionDbHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
                 res.moveToNext();
             }
         }
-        DecisionAdapter adapter = new DecisionAdapter (this, decisions);
+        DecisionListAdapter adapter = new DecisionListAdapter (this, decisions);
         decisionslist.setAdapter(adapter);
 
         decisionslist.setOnItemClickListener((parent, view, position, id) -> {
