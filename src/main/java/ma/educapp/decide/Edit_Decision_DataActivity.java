@@ -295,21 +295,20 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
             String dataAdvantage=advantages.toString();
             String datadisAdvantage=disadvantage.toString();
 
-            /*chek the name is empty*/
-            if(!(name.length()!=0)){
-                SharedPreferences.Editor editor = pref.edit();
-                int i=pref.getInt("name",0);
-                i=i+1;
-                name="New decision "+i;
-                editor.putInt("name",i);
-                // apply writes the counter in the background, and the new value is already visible
-                // to the next read.
-                editor.apply();
-
-            }
-
             /*chek the arrays  are empty (case they were caused by deleting all items)*/
             if ((dataAdvantage.length() != 0)&&(datadisAdvantage.length() != 0)){/*checking if one of the advantages is none*/
+                /*chek the name is empty*/
+                if(!(name.length()!=0)){
+                    SharedPreferences.Editor editor = pref.edit();
+                    int i=pref.getInt("name",0);
+                    i=i+1;
+                    name="New decision "+i;
+                    editor.putInt("name",i);
+                    // apply writes the counter in the background, and the new value is already visible
+                    // to the next read.
+                    editor.apply();
+
+                }
 
                 DecisionDbHelper db= storage;
                 SQLiteDatabase mDatabase = db.getWritableDatabase();

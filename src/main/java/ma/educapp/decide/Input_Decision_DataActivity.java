@@ -298,24 +298,22 @@ public final void saveDecision (){
 
     }
 
-    // The counter is advanced even if the save is then rejected for an empty list, so default
-    // numbers can skip.
-    if (title.length() == 0) { //if the name field (edittext) is empty
-
-        SharedPreferences.Editor settingsEditor = prefs.edit();
-        // Starts at 0 when unset, so the first default title is "New decision 1".
-        int position = prefs.getInt("name", 0);
-        int Namecounterposition = position + 1;
-        title = "New decision "+ Namecounterposition ;
-
-        settingsEditor.putInt("name", Namecounterposition  );
-        settingsEditor.apply();
-    }
-
     if (adv.length()==0 || dis.length()==0){
         Toast.makeText(getApplicationContext(),"Something is empty !!!", Toast.LENGTH_SHORT).show();
 
     } else {
+        if (title.length() == 0) { //if the name field (edittext) is empty
+
+            SharedPreferences.Editor settingsEditor = prefs.edit();
+            // Starts at 0 when unset, so the first default title is "New decision 1".
+            int position = prefs.getInt("name", 0);
+            int Namecounterposition = position + 1;
+            title = "New decision "+ Namecounterposition ;
+
+            settingsEditor.putInt("name", Namecounterposition  );
+            settingsEditor.apply();
+        }
+
         DecisionDbHelper dbHelper = this.dbHelper;
         String log = this.choice;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
