@@ -1,16 +1,24 @@
 package ma.educapp.decide;
 
+import static ma.educapp.decide.TestScreens.answer;
 import static ma.educapp.decide.TestScreens.row;
 import static ma.educapp.decide.TestScreens.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
 
 import app.storage.DecisionViewHolder;
 
@@ -35,5 +43,44 @@ public class MainActivityTest {
         assertEquals(name, row.nameView.getText().toString());
         assertEquals(date, row.dateView.getText().toString());
         assertEquals(colour, ((ColorDrawable) row.choiceIcon.getDrawable()).getColor());
+    }
+
+    private static Intent click(int button) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        if (button == R.id.rate) {
+            answer(null, DialogInterface.BUTTON_POSITIVE);
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void privacyOpensThePolicyPageFromTheAssets() throws Exception {
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, click(R.id.privacy)).setup().get();
+
+        WebView page = policy.findViewById(R.id.webView);
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream asset = policy.getAssets().open("privacy_policy.html")) {
+            assertTrue(asset.read() > 0);
+        }
+    }
+
+    @Test
+    public void shareOffersTheTextWithTheStoreLink() {
+        Intent chooser = click(R.id.share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
+
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=ma.educapp.decide"));
+    }
+
+    @Test
+    public void rateItOpensTheStorePage() {
+        Intent store = click(R.id.rate);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=ma.educapp.decide", store.getDataString());
     }
 }
