@@ -25,14 +25,14 @@ final class TestScreens {
     private TestScreens() {
     }
 
-    static long store(String name, String advantage, String disadvantage, String choice, String date) {
+    static void store(String name, String advantage, String disadvantage, String choice, String date) {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("advantage", advantage);
         values.put("disadvantage", disadvantage);
         values.put("choice", choice);
         values.put("date", date);
-        return new DecisionDbHelper(RuntimeEnvironment.getApplication())
+        new DecisionDbHelper(RuntimeEnvironment.getApplication())
                 .getWritableDatabase().insert("Decision", null, values);
     }
 
