@@ -85,6 +85,7 @@ public class DecisionViewActivity extends AppCompatActivity {
             alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
                 // Deletes by id, then returns to the main list and closes this screen.
                 storage.deleteDecision(ID);
+                storage.close();
                 Intent intent = new Intent(v.getContext(), MainActivity.class);
                 finish();
                 startActivity(intent);

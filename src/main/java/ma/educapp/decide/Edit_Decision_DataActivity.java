@@ -111,9 +111,9 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
         /*Process the advantages string and display it in the list items*/
         String o=advantage_txt;
 
-        if(o.length()>1) {/*check if the string is not empty*/
-            // Stops once one character or fewer is left.
-            while(o.length()>1) {
+        if(o.length()>0) {/*check if the string is not empty*/
+            // Stops once every item, an empty last one included, has been read.
+            while(o.length()>0) {
                 String ss=o.substring(0, o.indexOf("\n"));/*Cut string between the \n characters*/
                 advantageItems.add(ss);/*add item to the advantage list*/
                 adapterAdvantages.notifyDataSetChanged();
@@ -124,8 +124,8 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
         /*Process the disadvantages string and display it in the list items*/
         String p=disadvantage_txt;
 
-        if(p.length()>1){ /*check if the string is not empty*/
-            while(p.length()>1) {
+        if(p.length()>0){ /*check if the string is not empty*/
+            while(p.length()>0) {
                 String dd=p.substring(0, p.indexOf("\n"));/*Cut string between the \n characters*/
                 disadvantageItems.add(dd); /*add item to the disadvantage list*/
                 adapterDisadvantages.notifyDataSetChanged();
@@ -355,6 +355,7 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
             // Deletes the row by id and returns to the main list.
             alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
                 storage.deleteDecision(decisionID);
+                storage.close();
                 Intent intent = new Intent(v.getContext(), MainActivity.class);
                 finish();
                 startActivity(intent);

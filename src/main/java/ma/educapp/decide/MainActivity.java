@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity {
                 res.moveToNext();
             }
         }
+        res.close();
         DecisionListAdapter adapter = new DecisionListAdapter (this, decisions);
         decisionslist.setAdapter(adapter);
 

@@ -4,6 +4,7 @@ import static ma.educapp.decide.TestScreens.answer;
 import static ma.educapp.decide.TestScreens.row;
 import static ma.educapp.decide.TestScreens.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.InputStream;
 
@@ -36,6 +38,17 @@ public class MainActivityTest {
         assertEquals(2, list.getCount());
         assertRow(list, 0, "Move abroad", "2026/03/01 09:30:00", activity.getColor(R.color.red_600));
         assertRow(list, 1, "Buy a bike", "2026/01/05 10:00:00", activity.getColor(R.color.green_600));
+    }
+
+    @Test
+    public void reloadingTheListLeavesNoCursorOpen() {
+        store("Buy a bike", "cheap\n", "slow\n", "ok", "2026/01/05 10:00:00");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.loadDecisions();
+
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("AbstractCursor.close"));
+        }
     }
 
     private static void assertRow(ListView list, int position, String name, String date, int colour) {
