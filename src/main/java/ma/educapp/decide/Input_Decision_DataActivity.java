@@ -37,7 +37,7 @@ public class Input_Decision_DataActivity extends AppCompatActivity {
 
     public ListView disadvantagelist, advantagelist;
 
-    public EditText disname;
+    public EditText nameInput;
 
     /**
      * These lists back the adapters directly, so each change must be followed by
@@ -82,7 +82,7 @@ public class Input_Decision_DataActivity extends AppCompatActivity {
         AdRequest interstitialRequest = interstitialAdBuilder.build();
         interstitialAd.loadAd(interstitialRequest);
 
-        disname = findViewById(R.id.name);
+        nameInput = findViewById(R.id.name);
 
         advantagelist = findViewById(R.id.listAdvantages);
         disadvantagelist = findViewById(R.id.listDisadvantages);
@@ -143,7 +143,7 @@ public class Input_Decision_DataActivity extends AppCompatActivity {
         });
 
         //----------------------------Deleting Item from the List Action ----------------------
-        advantagelist.setOnItemLongClickListener((parent, view, position,arg3) -> {
+        advantagelist.setOnItemLongClickListener((parent, view, position, id) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             AlertDialog dialog = builder.create();
             dialog.setTitle("Delete Item");
@@ -163,7 +163,7 @@ public class Input_Decision_DataActivity extends AppCompatActivity {
             return true;
         });
 
-        disadvantagelist.setOnItemLongClickListener((parent, view, position,arg3) -> {
+        disadvantagelist.setOnItemLongClickListener((parent, view, position, id) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             AlertDialog dialog = builder.create();
             dialog.setTitle("Delete Item");
@@ -181,7 +181,7 @@ public class Input_Decision_DataActivity extends AppCompatActivity {
         });
 
         //-----------------------------Edit Item on the List Action ----------------------
-        advantagelist.setOnItemClickListener((parent, view, position,arg3) -> {
+        advantagelist.setOnItemClickListener((parent, view, position, id) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             AlertDialog dialog = builder.create();
 
@@ -205,7 +205,7 @@ public class Input_Decision_DataActivity extends AppCompatActivity {
             dialog.show();
         });
 
-        disadvantagelist.setOnItemClickListener((parent, view, position,arg3) -> {
+        disadvantagelist.setOnItemClickListener((parent, view, position, id) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             AlertDialog dialog = builder.create();
 
@@ -270,13 +270,12 @@ public final void saveDecision (){
     StringBuilder dislist = new StringBuilder(dis);
     StringBuilder advlist = new StringBuilder(adv);
 
-    String title = disname.getText().toString();
+    String title = nameInput.getText().toString();
 
     // The zero-padded, most-significant-first pattern keeps dates in the right order when
     // MainActivity sorts them as text.
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
-    Date date = new Date();
-    String d = dateFormat.format(date);
+    String date = dateFormat.format(new Date());
 
     // Both strings stay empty unless both lists are non-empty, which the length check below relies
     // on to reject the save.
@@ -306,24 +305,21 @@ public final void saveDecision (){
 
             SharedPreferences.Editor settingsEditor = prefs.edit();
             // Starts at 0 when unset, so the first default title is "New decision 1".
-            int position = prefs.getInt("name", 0);
-            int Namecounterposition = position + 1;
-            title = "New decision "+ Namecounterposition ;
+            int nameCounter = prefs.getInt("name", 0) + 1;
+            title = "New decision "+ nameCounter ;
 
-            settingsEditor.putInt("name", Namecounterposition  );
+            settingsEditor.putInt("name", nameCounter  );
             settingsEditor.apply();
         }
 
-        DecisionDbHelper dbHelper = this.dbHelper;
-        String log = this.choice;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
 
         values.put("name", title);
         values.put("advantage", adv);
         values.put("disadvantage", dis);
-        values.put("choice", log);
-        values.put("date", d);
+        values.put("choice", choice);
+        values.put("date", date);
 
         // The row id returned by insert is not checked; the "Done" toast appears either way.
         db.insert("Decision", null, values);
