@@ -43,7 +43,7 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
      * Holds the counter used to number decisions saved without a name.
      */
     public static SharedPreferences pref;
-    public EditText Tname;
+    public EditText nameInput;
     public ListView listAdvantages;
     public ListView listDisadvantages;
     public ArrayAdapter<String> adapterAdvantages;
@@ -54,7 +54,7 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
 
     public String decisionID;
-    public final InterstitialAd adManager = new InterstitialAd(this);
+    public final InterstitialAd interstitialAd = new InterstitialAd(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,13 +62,13 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
         // The ad starts loading here so it may be ready by the time the user saves. Listed devices
         // get test ads.
-        adManager.setAdUnitId(getResources().getString(R.string.ADMOB_INTERSTITIAL_ID));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ADMOB_INTERSTITIAL_ID));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         String device_id = getResources().getString(R.string.ADMOB_TEST_DEVICE_ID);
         adRequestBuilder.addTestDevice(device_id);
         AdRequest adRequest = adRequestBuilder.build();
-        adManager.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         setContentView(R.layout.activity_edit_decision);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -80,7 +80,7 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
         /*Initialize and create Decision name counter*/
         pref=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
-        Tname = findViewById(R.id.name);
+        nameInput = findViewById(R.id.name);
         final Switch aSwitch = findViewById(R.id.switchChoice);
         listAdvantages = findViewById(R.id.listAdvantages);
         listDisadvantages = findViewById(R.id.listDisadvantages);
@@ -102,34 +102,34 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
         /*set Data to the input fields*/
 
-        Tname.setText(name_txt);
+        nameInput.setText(name_txt);
         // Only "ok" turns the switch on. Any other value or a missing extra leaves it off.
         if (("ok").equals(choice_txt)){
             aSwitch.setChecked(true);
         }else aSwitch.setChecked(false);
 
         /*Process the advantages string and display it in the list items*/
-        String o=advantage_txt;
+        String advantagesLeft=advantage_txt;
 
-        if(o.length()>0) {/*check if the string is not empty*/
+        if(advantagesLeft.length()>0) {/*check if the string is not empty*/
             // Stops once every item, an empty last one included, has been read.
-            while(o.length()>0) {
-                String ss=o.substring(0, o.indexOf("\n"));/*Cut string between the \n characters*/
-                advantageItems.add(ss);/*add item to the advantage list*/
+            while(advantagesLeft.length()>0) {
+                String item=advantagesLeft.substring(0, advantagesLeft.indexOf("\n"));/*Cut string between the \n characters*/
+                advantageItems.add(item);/*add item to the advantage list*/
                 adapterAdvantages.notifyDataSetChanged();
-                o=o.substring(o.indexOf("\n") + 1);/*erase sub string after cut*/
+                advantagesLeft=advantagesLeft.substring(advantagesLeft.indexOf("\n") + 1);/*erase sub string after cut*/
             }
         }
 
         /*Process the disadvantages string and display it in the list items*/
-        String p=disadvantage_txt;
+        String disadvantagesLeft=disadvantage_txt;
 
-        if(p.length()>0){ /*check if the string is not empty*/
-            while(p.length()>0) {
-                String dd=p.substring(0, p.indexOf("\n"));/*Cut string between the \n characters*/
-                disadvantageItems.add(dd); /*add item to the disadvantage list*/
+        if(disadvantagesLeft.length()>0){ /*check if the string is not empty*/
+            while(disadvantagesLeft.length()>0) {
+                String item=disadvantagesLeft.substring(0, disadvantagesLeft.indexOf("\n"));/*Cut string between the \n characters*/
+                disadvantageItems.add(item); /*add item to the disadvantage list*/
                 adapterDisadvantages.notifyDataSetChanged();
-                p=p.substring(p.indexOf("\n") + 1);/*erase sub string after cut*/
+                disadvantagesLeft=disadvantagesLeft.substring(disadvantagesLeft.indexOf("\n") + 1);/*erase sub string after cut*/
             }
         }
 
@@ -184,8 +184,8 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
         // Long press removes the item at the pressed position, but only after confirmation.
         listAdvantages.setOnItemLongClickListener((parent, view, position, id) -> {
-            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
-            AlertDialog alert = ad.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = builder.create();
             alert.setTitle("Delete Item");
             alert.setMessage("Are you sure you want to delete this Item?\r\nIt's not reversible!");
 
@@ -201,8 +201,8 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
         });
 
         listDisadvantages.setOnItemLongClickListener((parent, view, position, id) -> {
-            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
-            AlertDialog alert = ad.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = builder.create();
             alert.setTitle("Delete Item");
             alert.setMessage("Are you sure you want to delete this Item?\r\nIt's not reversible!");
 
@@ -219,8 +219,8 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
         // Tap opens an edit dialog filled with the item's current text and replaces it in place on
         // OK.
         listAdvantages.setOnItemClickListener((parent, view, position, id) -> {
-            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
-            AlertDialog alert = ad.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = builder.create();
             final EditText edittext = new EditText(view.getContext());
             edittext.setInputType(InputType.TYPE_CLASS_TEXT);
             alert.setView(edittext);
@@ -240,14 +240,14 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
         // Same edit flow for the disadvantages list.
         listDisadvantages.setOnItemClickListener((parent, view, position, id) -> {
-            AlertDialog.Builder ad = new AlertDialog.Builder(view.getContext());
-            AlertDialog alert = ad.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            AlertDialog alert = builder.create();
             final EditText edittext = new EditText(view.getContext());
             edittext.setInputType(InputType.TYPE_CLASS_TEXT);
             alert.setView(edittext);
 
-            String dAdvTxt = listDisadvantages.getAdapter().getItem(position).toString();
-            edittext.setText(dAdvTxt);
+            String disTxt = listDisadvantages.getAdapter().getItem(position).toString();
+            edittext.setText(disTxt);
 
             alert.setTitle("Edit Item");
 
@@ -260,18 +260,18 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
         });
 
-        FloatingActionButton Save=findViewById(R.id.save);
+        FloatingActionButton save=findViewById(R.id.save);
         FloatingActionButton delete=findViewById(R.id.delete);
         /*When I Clic on the Save Button*/
-        Save.setOnClickListener(v -> {
+        save.setOnClickListener(v -> {
             // The switch becomes "ok" or "no", the values the list and view screens test for.
             switchValue = aSwitch.isChecked()?"ok":"no"; /*define the Choice value*/
 
             StringBuilder advantages = new StringBuilder();/*To put the advantages*/
             StringBuilder disadvantage = new StringBuilder();/*To put the disadvantages*/
 
-            String name = Tname.getText().toString(); /*parsing the name*/
-            String SQLDate_formated = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date()); /*formatting the date*/
+            String name = nameInput.getText().toString(); /*parsing the name*/
+            String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date()); /*formatting the date*/
 
 
             /*join the advantages into one string*/
@@ -280,25 +280,25 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
                 // Each item ends with "\n". Example: items "a" and "b" give "a\nb\n", which the
                 // parser above reads back.
                 for (int i=0;i<listAdvantages.getCount();i++){
-                    String d=listAdvantages.getAdapter().getItem(i).toString();
-                    advantages.append(d);/*Adding items of the list to the string*/
+                    String item=listAdvantages.getAdapter().getItem(i).toString();
+                    advantages.append(item);/*Adding items of the list to the string*/
                     advantages.append("\n");
                 }
 
                 /*join the disadvantages into one string*/
                 for (int i=0;i<listDisadvantages.getCount();i++){
-                    String ss=listDisadvantages.getAdapter().getItem(i).toString();
-                    disadvantage.append(ss);/*Adding items of the list to the string*/
+                    String item=listDisadvantages.getAdapter().getItem(i).toString();
+                    disadvantage.append(item);/*Adding items of the list to the string*/
                     disadvantage.append("\n");
                 }
             }
             String dataAdvantage=advantages.toString();
-            String datadisAdvantage=disadvantage.toString();
+            String dataDisadvantage=disadvantage.toString();
 
             /*chek the arrays  are empty (case they were caused by deleting all items)*/
-            if ((dataAdvantage.length() != 0)&&(datadisAdvantage.length() != 0)){/*checking if one of the advantages is none*/
+            if ((dataAdvantage.length() != 0)&&(dataDisadvantage.length() != 0)){/*checking if one of the advantages is none*/
                 /*chek the name is empty*/
-                if(!(name.length()!=0)){
+                if(name.length()==0){
                     SharedPreferences.Editor editor = pref.edit();
                     int i=pref.getInt("name",0);
                     i=i+1;
@@ -310,24 +310,23 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
                 }
 
-                DecisionDbHelper db= storage;
-                SQLiteDatabase mDatabase = db.getWritableDatabase();
-                ContentValues mContentValues = new ContentValues();/*create values*/
-                mContentValues.put("name",name);
-                mContentValues.put("advantage",dataAdvantage);
-                mContentValues.put("disadvantage",datadisAdvantage);
-                mContentValues.put("choice",switchValue);
+                SQLiteDatabase database = storage.getWritableDatabase();
+                ContentValues values = new ContentValues();/*create values*/
+                values.put("name",name);
+                values.put("advantage",dataAdvantage);
+                values.put("disadvantage",dataDisadvantage);
+                values.put("choice",switchValue);
                 // The date is replaced with the time of this save.
-                mContentValues.put("date",SQLDate_formated);
+                values.put("date",date);
                 // Updates the row matching decisionID. If none matches, nothing changes.
-                mDatabase.update("Decision", mContentValues, "_id=?", new String[]{decisionID});
+                database.update("Decision", values, "_id=?", new String[]{decisionID});
 
                 /*create Toast message*/
                 Toast.makeText(getApplicationContext(), "Done", Toast.LENGTH_LONG).show();
 
                 // Show the interstitial ad if it has loaded.
-                if (adManager.isLoaded()) {
-                    adManager.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -347,8 +346,8 @@ public class Edit_Decision_DataActivity extends AppCompatActivity {
 
         /*delete the decision*/
         delete.setOnClickListener(v -> {
-            AlertDialog.Builder ad = new AlertDialog.Builder(v.getContext());
-            AlertDialog alert = ad.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+            AlertDialog alert = builder.create();
             alert.setTitle("Delete decision");
             alert.setMessage("Are you sure you want to delete this decision?\r\nIt's not reversible!");
 
