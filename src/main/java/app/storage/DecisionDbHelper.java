@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DecisionDbHelper extends SQLiteOpenHelper {
 
-    public DecisionDbHelper(Context mContext) {
-        super(mContext, "Decisions.db", null, 1);
+    public DecisionDbHelper(Context context) {
+        super(context, "Decisions.db", null, 1);
     }
 
     /**

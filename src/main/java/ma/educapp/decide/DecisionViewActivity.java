@@ -45,7 +45,7 @@ public class DecisionViewActivity extends AppCompatActivity {
 
         // Extras use the same keys the edit screen reads: id, name, advantage, disadvantage,
         // choice and date.
-        final String ID=getIntent().getStringExtra("id");
+        final String id=getIntent().getStringExtra("id");
         final String name_txt = getIntent().getStringExtra("name");
         final String advantage_txt = getIntent().getStringExtra("advantage");
         final String disadvantage_txt = getIntent().getStringExtra("disadvantage");
@@ -66,7 +66,7 @@ public class DecisionViewActivity extends AppCompatActivity {
         edit.setOnClickListener(v -> {
 
             Intent intent = new Intent(DecisionViewActivity.this,Edit_Decision_DataActivity.class);
-            intent.putExtra("id", ID);
+            intent.putExtra("id", id);
             intent.putExtra("name",name_txt);
             intent.putExtra("advantage",advantage_txt);
             intent.putExtra("disadvantage",disadvantage_txt);
@@ -84,7 +84,7 @@ public class DecisionViewActivity extends AppCompatActivity {
             alert.setMessage("Are you sure you want to delete this decision?\r\nIt's not reversible!");
             alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
                 // Deletes by id, then returns to the main list and closes this screen.
-                storage.deleteDecision(ID);
+                storage.deleteDecision(id);
                 storage.close();
                 Intent intent = new Intent(v.getContext(), MainActivity.class);
                 finish();

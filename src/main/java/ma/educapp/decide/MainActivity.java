@@ -63,14 +63,14 @@ public class MainActivity extends AppCompatActivity {
 
         make.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, Input_Decision_DataActivity.class)));
 
-        ImageButton about_developer = findViewById(R.id.privacy);
-        ImageButton sharebutt = findViewById(R.id.share);
+        ImageButton privacy = findViewById(R.id.privacy);
+        ImageButton share = findViewById(R.id.share);
         ImageButton rate = findViewById(R.id.rate);
 
 
-        about_developer.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class)));
+        privacy.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class)));
 
-        sharebutt.setOnClickListener(v -> {
+        share.setOnClickListener(v -> {
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -164,24 +164,24 @@ public class MainActivity extends AppCompatActivity {
         decisionslist.setOnItemLongClickListener((parent, view, position, id) -> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            AlertDialog dialogg = builder.create();
-            dialogg.setTitle("Delete decision");
-            dialogg.setMessage("Are you sure you want to delete this decision?\r\nIt's not reversible!");
+            AlertDialog alert = builder.create();
+            alert.setTitle("Delete decision");
+            alert.setMessage("Are you sure you want to delete this decision?\r\nIt's not reversible!");
 
-            dialogg.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+            alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                     (dialog, which) -> {
                         // The id is read from the list as loaded, so the position must still match
                         // the row that was long-pressed.
-                        String idd = decisions.get(position).get("_id");
+                        String decisionId = decisions.get(position).get("_id");
 
-                        dbHelper.deleteDecision(idd);
+                        dbHelper.deleteDecision(decisionId);
                         // Reloads from the database so the list and its positions reflect the
                         // deletion.
                         loadDecisions();
                     });
-            dialogg.setButton(AlertDialog.BUTTON_NEUTRAL, "Cancel",
+            alert.setButton(AlertDialog.BUTTON_NEUTRAL, "Cancel",
                     (dialog, which) -> dialog.cancel());
-            dialogg.show();
+            alert.show();
 
 
             return true;
