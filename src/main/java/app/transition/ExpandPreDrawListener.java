@@ -39,7 +39,7 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
             if (currentState.getInt(behavior) == viewId) {
                 Method onExpandedStateChange = ExpandableBehavior.class.getDeclaredMethod("onExpandedStateChange", View.class, View.class, boolean.class, boolean.class);
                 onExpandedStateChange.setAccessible(true);
-                onExpandedStateChange.invoke(behavior, (View) expandable, view, expandable.isExpanded(), false);
+                onExpandedStateChange.invoke(behavior, expandable, view, expandable.isExpanded(), false);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -8,8 +8,8 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 /**
  * Adds only the two-argument constructor used when inflating from XML.
  */
-public class FabTransformBehaviorBase extends CircularRevealCardView {
-	public FabTransformBehaviorBase(Context context, AttributeSet attrs) {
+public class RevealCardView extends CircularRevealCardView {
+	public RevealCardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 }

@@ -8,8 +8,8 @@ import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 /**
  * Adds only the two-argument constructor used when inflating from XML.
  */
-public class FabScrimBehaviorBase extends CircularRevealFrameLayout {
-	public FabScrimBehaviorBase(Context context, AttributeSet attrs) {
+public class RevealFrameLayout extends CircularRevealFrameLayout {
+	public RevealFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 }

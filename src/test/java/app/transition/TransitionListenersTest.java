@@ -101,7 +101,7 @@ public class TransitionListenersTest {
 
     @Test
     public void revealListenersSetTheOverlayWhileRunningAndResetTheRadius() {
-        FabScrimBehaviorBase reveal = new FabScrimBehaviorBase(context, null);
+        RevealFrameLayout reveal = new RevealFrameLayout(context, null);
         Drawable overlay = new ColorDrawable(0x80000000);
         run(new RevealOverlayListener(sheet, reveal, overlay),
                 () -> assertSame(overlay, reveal.getCircularRevealOverlayDrawable()));
